@@ -197,7 +197,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         // openFileChooser is not a public API; older WebView versions call it by name
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
         {
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);

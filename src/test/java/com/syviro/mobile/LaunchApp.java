@@ -3,6 +3,7 @@ package com.syviro.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (System.getProperty("url") != null) {
             intent.putExtra("url", System.getProperty("url"));

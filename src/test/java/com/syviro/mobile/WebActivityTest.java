@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public class WebActivityTest {
 
     /** Starts WebActivity from the launch intent, as the launcher does, with an optional url extra. */
     ShadowWebView start(String url) {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (url != null) intent.putExtra("url", url);
         activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();

@@ -68,7 +68,7 @@ public class WebActivity extends AppCompatActivity {
             urlGo = getString(R.string.url1);
         }
         Log.d("WorkActivityLogs",urlGo);
-        vrabote();
+        setUpWebView();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
 
-    private void vrabote() {
+    private void setUpWebView() {
         // Posting runs the setup on the main thread once the view is attached.
         webView.post(new Runnable() {
             @Override

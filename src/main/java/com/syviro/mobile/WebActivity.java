@@ -159,7 +159,7 @@ public class WebActivity extends AppCompatActivity {
     {
         protected void openFileChooser(ValueCallback uploadMsg, String acceptType)
         {
-            mUploadMessage = (ValueCallback<Uri>)uploadMsg;
+            mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
@@ -249,7 +249,7 @@ public class WebActivity extends AppCompatActivity {
 
                     Iterator<String> iter = jobj.keys();
                     while (iter.hasNext()) {
-                        String key = iter.next().toString();
+                        String key = iter.next();
                         Object value = jobj.opt(key);
 
                         map.put(key, value);

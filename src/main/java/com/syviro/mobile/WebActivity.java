@@ -260,11 +260,11 @@ public class WebActivity extends AppCompatActivity {
             }
         }
     }
-    class JavaClassEtap {
+    class HtmlJsInterface {
         @JavascriptInterface
         public void showHTML(String html) {
-            String etap_restart = "<html><head><style>body{margin:0}</style></head><body><!--deataxe_genius--></body></html>";
-            html.compareToIgnoreCase(etap_restart);
+            String blankPage = "<html><head><style>body{margin:0}</style></head><body><!--deataxe_genius--></body></html>";
+            html.compareToIgnoreCase(blankPage);
         }
     }
 }
